@@ -1,0 +1,6 @@
+package service;
+
+import android.os.IInterface;
+
+public interface AudioService extends IInterface {
+}
