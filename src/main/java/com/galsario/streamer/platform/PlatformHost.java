@@ -22,7 +22,7 @@ public interface PlatformHost extends IInterface {
 
     int getPermissionFlags();
 
-    java.util.List<String> getCapabilityNames();
+    List<String> getCapabilityNames();
 
     String getVersion();
 

@@ -31,6 +31,8 @@ import security.KeyStoreManager;
 
 import java.io.IOException;
 import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +47,7 @@ public class PlatformService extends Service {
         }
 
         @Override
-        public java.util.List<String> getCapabilityNames() {
+        public List<String> getCapabilityNames() {
             return capabilityNames;
         }
 
@@ -120,7 +122,7 @@ public class PlatformService extends Service {
     private KeyStoreManager trustStore;
 
     private int permissionFlags;
-    private java.util.List<String> capabilityNames;
+    private List<String> capabilityNames;
 
     private int computePermissionFlags() {
         int flags = 0;
@@ -142,15 +144,15 @@ public class PlatformService extends Service {
         }
 
         // reboot
-        if (PermissionUtil.checkPermission(this, android.Manifest.permission.REBOOT)) {
+        if (PermissionUtil.checkPermission(this, Manifest.permission.REBOOT)) {
             flags |= 8;
         }
 
         return flags;
     }
 
-    private java.util.List<String> buildCapabilityList() {
-        java.util.List<String> list = new java.util.ArrayList<>();
+    private List<String> buildCapabilityList() {
+        List<String> list = new ArrayList<>();
         list.add("com.galsario.cap.launchapp");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -165,7 +167,7 @@ public class PlatformService extends Service {
             }
         }
 
-        if (PermissionUtil.checkPermission(this, android.Manifest.permission.BLUETOOTH)) {
+        if (PermissionUtil.checkPermission(this, Manifest.permission.BLUETOOTH)) {
             list.add("com.galsario.cap.bluetoothlist");
         }
 
@@ -203,7 +205,7 @@ public class PlatformService extends Service {
             list.add("com.galsario.cap.injectevent");
         }
 
-        if (PermissionUtil.checkPermission(this, android.Manifest.permission.REBOOT)) {
+        if (PermissionUtil.checkPermission(this, Manifest.permission.REBOOT)) {
             list.add("com.galsario.cap.reboot");
         }
 
