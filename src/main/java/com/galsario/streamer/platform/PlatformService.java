@@ -217,12 +217,10 @@ public class PlatformService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        IBinder binder = null;
-
         if ("com.galsario.streamer.platform.v2.BIND".equals(intent.getAction())) {
-            binder = hostBinder;
+            return hostBinder;
         }
-        return binder;
+        return null;
     }
 
     @Override
