@@ -11,19 +11,19 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class PlatformApp extends Application {
-    private FileLogger storage;
+    private FileLogger fileLogger;
 
     private final Logger log = LoggerFactory.getLogger("ST-Platform");
 
     public File getStorageDir() {
-        return storage.getLogDirectory();
+        return fileLogger.getLogDirectory();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        storage = new FileLogger(this);
-        storage.startFileLogging("platform");
+        fileLogger = new FileLogger(this);
+        fileLogger.startFileLogging("platform");
     }
 
     @Override

@@ -73,9 +73,9 @@ public interface PlatformHost extends IInterface {
                 case 3:
                     data.enforceInterface("com.galsario.streamer.platform.IDefaultPlatformHost");
                     PlatformProviderClient sink = PlatformProviderClient.PlatformProviderClientStub.asInterface(data.readStrongBinder());
-                    AudioService intf = this.getInputPowerController(sink);
+                    AudioService inputPowerController = this.getInputPowerController(sink);
                     reply.writeNoException();
-                    reply.writeStrongBinder(intf != null ? intf.asBinder() : null);
+                    reply.writeStrongBinder(inputPowerController != null ? inputPowerController.asBinder() : null);
                     return true;
                 case 4:
                     data.enforceInterface("com.galsario.streamer.platform.IDefaultPlatformHost");
